@@ -49,7 +49,7 @@ public class PromocionesActivity extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState){
 
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         this.urlText = new String("https://www.restaurante-demo.example/ofertas/ofertasmartos.php");
 
@@ -104,8 +104,7 @@ public class PromocionesActivity extends Fragment {
 
             // urls comes from the execute() call: urls[0] is the url.
             try {
-                // onPostExecute does not read this string, so the rows shown are whatever ofertas
-                // holds.
+                // null on success; else the error that onPostExecute shows.
                 return downloadUrl(urls[0]);
             } catch (IOException e) {
                 return "Unable to retrieve web page. URL may be invalid.";
@@ -135,8 +134,9 @@ public class PromocionesActivity extends Fragment {
                     readXML(is);
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 }
-                return is.toString();
+                return null;
 
             } finally {
                 // Closes the stream on every path, including a parse failure.
@@ -158,7 +158,7 @@ public class PromocionesActivity extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            textView.setText("Promociones y ofertas actualizadas\n");
+            textView.setText(result == null ? "Promociones y ofertas actualizadas\n" : result);
             adapterList.setOfertas(ofertas);
             adapterList.notifyDataSetChanged();
         }

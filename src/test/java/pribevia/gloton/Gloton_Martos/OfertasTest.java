@@ -48,6 +48,18 @@ public class OfertasTest {
     }
 
     @Test
+    public void descargaFallidaMuestraElError() throws InterruptedException {
+        // A proxy where nothing listens: the connection is refused
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            assertEquals("Unable to retrieve web page. URL may be invalid.", Arranque.pantalla(Arranque.abrir()));
+        } finally {
+            System.clearProperty("https.proxyHost");
+        }
+    }
+
+    @Test
     public void sinConexionNoDescarga() {
         ConnectivityManager conexiones = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(conexiones).setActiveNetworkInfo(null);
