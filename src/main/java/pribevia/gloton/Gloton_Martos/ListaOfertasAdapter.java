@@ -19,17 +19,17 @@ public class ListaOfertasAdapter extends BaseAdapter {
     private ArrayList<Oferta> listasOfertas;
     private Context context;
 
-    public ListaOfertasAdapter(Context context, ArrayList<Oferta> listasCompra) {
+    public ListaOfertasAdapter(Context context, ArrayList<Oferta> listasOfertas) {
         this.context = context;
-        this.listasOfertas = listasCompra;
+        this.listasOfertas = listasOfertas;
     }
 
     /**
      * Swaps the backing list reference without copying it; the caller must then call
      * notifyDataSetChanged for the ListView to redraw.
      */
-    public void setOfertas(ArrayList<Oferta> listasCompra) {
-        this.listasOfertas = listasCompra;
+    public void setOfertas(ArrayList<Oferta> listasOfertas) {
+        this.listasOfertas = listasOfertas;
     }
 
     @Override
@@ -39,12 +39,12 @@ public class ListaOfertasAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return this.listasOfertas.get(arg0);
+    public Object getItem(int position) {
+        return this.listasOfertas.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
