@@ -53,13 +53,13 @@ public class ListaOfertasAdapter extends BaseAdapter {
 
         View item = LayoutInflater.from(this.context).inflate(R.layout.fila_lista_oferta, null);
 
-        ImageView imageLista = (ImageView) item.findViewById(R.id.ivImagenOferta);
+        ImageView imageLista = item.findViewById(R.id.ivImagenOferta);
         imageLista.setImageResource(listasOfertas.get(position).idImagen);
 
-        TextView descripLista = (TextView) item.findViewById(R.id.tVDescripOferta);
+        TextView descripLista = item.findViewById(R.id.tVDescripOferta);
         descripLista.setText(listasOfertas.get(position).descripcion);
 
-        TextView extraLista = (TextView) item.findViewById(R.id.tVExtraOferta);
+        TextView extraLista = item.findViewById(R.id.tVExtraOferta);
         extraLista.setText(listasOfertas.get(position).extra);
 
         return item;

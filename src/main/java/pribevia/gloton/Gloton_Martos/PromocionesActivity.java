@@ -53,8 +53,8 @@ public class PromocionesActivity extends Fragment {
 
         this.urlText = new String("https://www.restaurante-demo.example/ofertas/ofertasmartos.php");
 
-        textView = (TextView) getView().findViewById(R.id.tvMensajeOfertas);
-        listview = (ListView)getView().findViewById(R.id.listViewOfertas);
+        textView = getView().findViewById(R.id.tvMensajeOfertas);
+        listview = getView().findViewById(R.id.listViewOfertas);
 
         // Starts with an empty list so the ListView can be attached before the download completes.
         this.ofertas = new ArrayList<>();
