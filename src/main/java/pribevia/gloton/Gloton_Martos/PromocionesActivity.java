@@ -51,7 +51,7 @@ public class PromocionesActivity extends Fragment {
 
         super.onActivityCreated(savedInstanceState);
 
-        this.urlText = new String("https://www.restaurante-demo.example/ofertas/ofertasmartos.php");
+        this.urlText = "https://www.restaurante-demo.example/ofertas/ofertasmartos.php";
 
         textView = getView().findViewById(R.id.tvMensajeOfertas);
         listview = getView().findViewById(R.id.listViewOfertas);
@@ -84,15 +84,13 @@ public class PromocionesActivity extends Fragment {
 
     public void descargarOfertas(View view) {
 
-        String stringUrl = urlText ;
-
         ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
         // Without an active connection no task starts and the list stays empty.
         if (networkInfo != null && networkInfo.isConnected()) {
             textView.setText("Buscando novedades...");
-            new DownloadWebpageTask().execute(stringUrl);
+            new DownloadWebpageTask().execute(urlText);
         } else {
             textView.setText("La conexión no esta disponible");
         }
